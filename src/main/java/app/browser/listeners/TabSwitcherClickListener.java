@@ -1,0 +1,32 @@
+package app.browser.listeners;
+
+import android.view.View;
+
+import biz.zalririx.aashish.browser.MainActivity;
+
+/**
+ * A listener, which enqueues an action on the activity's tab switcher when clicked.
+ */
+public class TabSwitcherClickListener implements View.OnClickListener {
+
+    /**
+     * The activity, the listener belongs to.
+     */
+    public final MainActivity activity;
+
+
+    public TabSwitcherClickListener(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+
+    /**
+     * Every click builds a new e.a.a.a.a0 around the activity's tabSwitcher; no instance is kept
+     * between clicks.
+     */
+    @Override
+    public void onClick(final View v) {
+        activity.tabSwitcher.a(new e.a.a.a.a0(activity.tabSwitcher));
+    }
+
+}
