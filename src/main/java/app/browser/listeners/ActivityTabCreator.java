@@ -2,10 +2,13 @@ package app.browser.listeners;
 
 import biz.zalririx.aashish.browser.MainActivity;
 
+import de.mrapp.android.tabswitcher.AddTabButtonListener;
+import de.mrapp.android.tabswitcher.TabSwitcher;
+
 /**
  * Implements an interface of the tab switcher library on behalf of the activity.
  */
-public class ActivityTabCreator implements e.a.a.a.b_2 {
+public class ActivityTabCreator implements AddTabButtonListener {
 
     /**
      * The activity this instance belongs to.
@@ -19,9 +22,16 @@ public class ActivityTabCreator implements e.a.a.a.b_2 {
      *                 MainActivity}
      */
     public ActivityTabCreator(final MainActivity activity) {
-        // The class adds nothing beyond this field and declares no methods of its own for
-        // e.a.a.a.b_2.
         this.activity = activity;
+    }
+
+    /**
+     * Adds a tab, created for the current tab count, at index 0, as the add menu item does.
+     */
+    @Override
+    public void onAddTab(final TabSwitcher tabSwitcher) {
+        int position = tabSwitcher.getCount();
+        tabSwitcher.addTab(activity.createTab(position), 0);
     }
 
 }

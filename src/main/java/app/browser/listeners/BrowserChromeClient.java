@@ -6,6 +6,7 @@ import android.webkit.WebView;
 
 import biz.zalririx.aashish.browser.MainActivity;
 
+import de.mrapp.android.tabswitcher.Tab;
 import de.mrapp.android.tabswitcher.TabSwitcher;
 
 /**
@@ -55,16 +56,16 @@ public class BrowserChromeClient extends WebChromeClient {
         // view. getExtra() can be null, and putString with null removes the key.
         WebView.HitTestResult result = view.getHitTestResult();
         int position = this.switcher.getCount();
-        e.a.a.a.u tab = MainActivity.createTabForPosition(this.owner.activity, position);
-        if (this.switcher.d()) {
+        Tab tab = MainActivity.createTabForPosition(this.owner.activity, position);
+        if (this.switcher.isSwitcherShown()) {
             this.switcher
-                    .a(tab, 0, MainActivity.createToolbarRevealAnimation(this.owner.activity));
+                    .addTab(tab, 0, MainActivity.createToolbarRevealAnimation(this.owner.activity));
         } else {
-            this.switcher.a(tab, 0, MainActivity.createRevealAnimation(this.owner.activity));
+            this.switcher.addTab(tab, 0, MainActivity.createRevealAnimation(this.owner.activity));
         }
-        this.owner.activity.preferencesEditor.putString("new_url", result.getExtra());
+        this.owner.activity.editor.putString("new_url", result.getExtra());
         // commit() writes synchronously, so the value is stored once this returns.
-        this.owner.activity.preferencesEditor.commit();
+        this.owner.activity.editor.commit();
         // False tells the WebView no window was created, so resultMsg is never sent.
         return false;
     }

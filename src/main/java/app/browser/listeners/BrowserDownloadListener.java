@@ -42,13 +42,13 @@ public class BrowserDownloadListener implements DownloadListener {
             // ".../get?id=3" keeps the query, and a trailing slash gives an empty name.
             int lastSlashIndex = url.lastIndexOf("/");
 
-            this.owner.activity.downloadFileNames[0] = url.substring(lastSlashIndex + 1);
+            this.owner.activity.downloadFileName[0] = url.substring(lastSlashIndex + 1);
 
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             request.allowScanningByMediaScanner();
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             // The target is the public Downloads folder under the extracted name.
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, this.owner.activity.downloadFileNames[0]);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, this.owner.activity.downloadFileName[0]);
             DownloadManager dm = (DownloadManager) this.owner.activity.getSystemService(Context.DOWNLOAD_SERVICE);
             if (dm != null) {
                 dm.enqueue(request);

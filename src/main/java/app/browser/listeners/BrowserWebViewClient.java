@@ -11,10 +11,12 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import biz.zalririx.aashish.browser.MainActivity;
 import biz.zalririx.aashish.browser.R;
+
+import de.mrapp.android.tabswitcher.Tab;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +35,7 @@ public class BrowserWebViewClient extends WebViewClient {
     /**
      * The tab, which contains the web view, the web view client belongs to.
      */
-    public final e.a.a.a.u tab;
+    public final Tab tab;
 
     /**
      * The index of the page, which is loaded by the web view client.
@@ -58,7 +60,7 @@ public class BrowserWebViewClient extends WebViewClient {
      * @param pageIndex The index of the page, which is loaded by the web view client, as an {@link
      *                  Integer} value
      */
-    public BrowserWebViewClient(final MainActivity.TabDecorator owner, final e.a.a.a.u tab, final int pageIndex) {
+    public BrowserWebViewClient(final MainActivity.TabDecorator owner, final Tab tab, final int pageIndex) {
         this.owner = owner;
         this.tab = tab;
         this.pageIndex = pageIndex;
@@ -67,14 +69,7 @@ public class BrowserWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
         this.owner.activity.progressBar.setVisibility(View.VISIBLE);
-        this.tab.d_4 = -1;
-        this.tab.e_4 = favicon;
-
-        // The tab fields are set before this loop so each listener is handed the already updated
-        // tab.
-        for (e.a.a.a.u.b_2 listener : this.tab.b) {
-            listener.b(this.tab);
-        }
+        this.tab.setIcon(favicon);
 
         // The search field gets the starting URL; onPageFinished may later report a different one
         // after redirects.
@@ -91,7 +86,7 @@ public class BrowserWebViewClient extends WebViewClient {
         try {
             String title;
             title = this.owner.activity.webView.getTitle();
-            this.tab.a(title);
+            this.tab.setTitle(title);
         } catch (Exception e) {
             Log.e("onFinish", "Error");
         }
@@ -110,16 +105,15 @@ public class BrowserWebViewClient extends WebViewClient {
             // The blank page replaces the failed content before the dialog appears.
             view.loadUrl("about:blank");
 
-            b.b.k.g_2.a_2 builder;
+            AlertDialog.Builder builder;
             // Connectivity picks the wording: offline shows hints, otherwise a host lookup message
             // with extra cancel and home buttons.
             if (! MainActivity.isNetworkConnected(this.owner.activity)) {
-                builder = new b.b.k.g_2.a_2(this.owner.activity);
-                AlertController.b_2 params = builder.a;
-                params.f = "You are offline";
-                params.h = "• Turning off airplane mode.\n• Turning on mobile data or Wi-Fi.\n• Checking the signal in your area.";
-                params.c = R.drawable.no_conection;
-                builder.b(R.string.try_again, new DialogInterface.OnClickListener() {
+                builder = new AlertDialog.Builder(this.owner.activity);
+                builder.setTitle("You are offline");
+                builder.setMessage("• Turning off airplane mode.\n• Turning on mobile data or Wi-Fi.\n• Checking the signal in your area.");
+                builder.setIcon(R.drawable.no_conection);
+                builder.setPositiveButton(R.string.try_again, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialogInterface, final int i) {
                         // Retry loads currentUrls[0], not failingUrl.
@@ -127,18 +121,17 @@ public class BrowserWebViewClient extends WebViewClient {
                     }
                 });
             } else {
-                builder = new b.b.k.g_2.a_2(this.owner.activity);
-                AlertController.b_2 params = builder.a;
-                params.f = "This site can't be reached";
-                params.h = failingUrl.replace("http://", "") + "'s server IP address could not be found.\n";
-                params.c = android.R.drawable.ic_dialog_alert;
-                builder.b(R.string.try_again, new DialogInterface.OnClickListener() {
+                builder = new AlertDialog.Builder(this.owner.activity);
+                builder.setTitle("This site can't be reached");
+                builder.setMessage(failingUrl.replace("http://", "") + "'s server IP address could not be found.\n");
+                builder.setIcon(android.R.drawable.ic_dialog_alert);
+                builder.setPositiveButton(R.string.try_again, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialogInterface, final int i) {
                         MainActivity.loadUrl(BrowserWebViewClient.this.owner.activity, BrowserWebViewClient.this.owner.activity.currentUrls[0]);
                     }
                 });
-                builder.a(R.string.cancel, null);
+                builder.setNegativeButton(R.string.cancel, null);
                 DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -148,10 +141,9 @@ public class BrowserWebViewClient extends WebViewClient {
                     }
                 };
                 // Neutral button, which returns to the home view
-                params.m = params.a.getText(R.string.home);
-                params.n = onClickListener;
+                builder.setNeutralButton(builder.getContext().getText(R.string.home), onClickListener);
             }
-            builder.b();
+            builder.show();
 
         } catch (WindowManager.BadTokenException badTokenException) {
             // Showing a dialog after the activity window is gone throws BadTokenException. It is

@@ -36,7 +36,7 @@ public class MediaPlayIconReceiver extends BroadcastReceiver {
      */
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        this.owner.activity.notificationViews.setImageViewResource(R.id.notification_btn, android.R.drawable.ic_media_play);
+        this.owner.activity.remoteViews.setImageViewResource(R.id.notification_btn, android.R.drawable.ic_media_play);
     }
 
 }

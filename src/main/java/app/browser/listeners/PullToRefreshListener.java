@@ -7,7 +7,7 @@ import biz.zalririx.aashish.browser.MainActivity;
 /**
  * A listener for the swipe refresh layout.
  */
-public class PullToRefreshListener implements SwipeRefreshLayout.h_2 {
+public class PullToRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * The {@link TabDecorator}, which inflated the view required by the listener.
@@ -22,8 +22,15 @@ public class PullToRefreshListener implements SwipeRefreshLayout.h_2 {
      *              be null
      */
     public PullToRefreshListener(final MainActivity.TabDecorator owner) {
-        // The class only stores owner and declares no method for SwipeRefreshLayout.h_2 here.
         this.owner = owner;
+    }
+
+    /**
+     * Reloads the page; BrowserWebViewClient.onPageFinished stops the refreshing.
+     */
+    @Override
+    public void onRefresh() {
+        this.owner.activity.webView.reload();
     }
 
 }

@@ -21,12 +21,11 @@ public class TabSwitcherClickListener implements View.OnClickListener {
 
 
     /**
-     * Every click builds a new e.a.a.a.a0 around the activity's tabSwitcher; no instance is kept
-     * between clicks.
+     * Every click shows the activity's tab switcher when it is hidden, and hides it when shown.
      */
     @Override
     public void onClick(final View v) {
-        activity.tabSwitcher.a(new e.a.a.a.a0(activity.tabSwitcher));
+        activity.tabSwitcher.toggleSwitcherVisibility();
     }
 
 }

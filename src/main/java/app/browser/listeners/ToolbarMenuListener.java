@@ -9,12 +9,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import biz.zalririx.aashish.browser.MainActivity;
 import biz.zalririx.aashish.browser.R;
 import biz.zalririx.aashish.browser.SettingsActivity;
+
+import de.mrapp.android.tabswitcher.Tab;
 
 import java.util.Calendar;
 
@@ -53,29 +55,29 @@ public class ToolbarMenuListener implements Toolbar.OnMenuItemClickListener {
                 // The current count is the index just past the last existing tab, so createTab
                 // gets the position the new tab will take.
                 int position = activity.tabSwitcher.getCount();
-                e.a.a.a.u tab = activity.createTab(position);
+                Tab tab = activity.createTab(position);
 
-                // Both branches add the same tab. d() only decides which MainActivity reveal
+                // Both branches add the same tab. isSwitcherShown() only decides which MainActivity reveal
                 // animation goes with it.
-                if (activity.tabSwitcher.d()) {
+                if (activity.tabSwitcher.isSwitcherShown()) {
                     activity.tabSwitcher
-                            .a(tab, 0, MainActivity.createToolbarRevealAnimation(activity));
+                            .addTab(tab, 0, MainActivity.createToolbarRevealAnimation(activity));
                 } else {
-                    activity.tabSwitcher.a(tab, 0, MainActivity.createRevealAnimation(activity));
+                    activity.tabSwitcher.addTab(tab, 0, MainActivity.createRevealAnimation(activity));
                 }
 
                 return true;
 
             case R.id.remove_tab_menu_item:
-                e.a.a.a.u selectedTab = activity.tabSwitcher.getSelectedTab();
+                Tab selectedTab = activity.tabSwitcher.getSelectedTab();
                 // With no selected tab nothing is enqueued, but the item still counts as handled.
                 if (selectedTab != null) {
-                    activity.tabSwitcher.a(new e.a.a.a.y(activity.tabSwitcher, selectedTab));
+                    activity.tabSwitcher.removeTab(selectedTab);
                 }
                 return true;
 
             case R.id.clear_tabs_menu_item:
-                activity.tabSwitcher.a(new e.a.a.a.z(activity.tabSwitcher));
+                activity.tabSwitcher.clear();
                 return true;
 
             case R.id.settings_menu_item:
@@ -142,14 +144,12 @@ public class ToolbarMenuListener implements Toolbar.OnMenuItemClickListener {
                     // A null or empty remote version shows no dialog at all, after the progress
                     // dialog has already been dismissed.
                     if (appVersionLocal != null && appVersionRemote != null && !appVersionRemote.isEmpty()) {
-                        b.b.k.g_2.a_2 builder;
+                        AlertDialog.Builder builder;
                         int buttonTxt;
                         DialogInterface.OnClickListener onClickListener;
                         if (appVersionLocal.equals(appVersionRemote)) {
-                            builder = new b.b.k.g_2.a_2(activity);
-                            builder.a.v = null;
-                            builder.a.u = R.layout.activity_no_update;
-                            builder.a.w = false;
+                            builder = new AlertDialog.Builder(activity);
+                            builder.setView(R.layout.activity_no_update);
                             buttonTxt = R.string.close;
                             // Both second-button listeners in this method are empty, so pressing
                             // that button only closes the dialog.
@@ -158,11 +158,10 @@ public class ToolbarMenuListener implements Toolbar.OnMenuItemClickListener {
                                 public void onClick(final DialogInterface dialogInterface, final int i) { }
                             };
                         } else {
-                            builder = new b.b.k.g_2.a_2(activity);
-                            AlertController.b_2 params = builder.a;
-                            params.f = params.a.getText(R.string.update_available);
-                            builder.a.c = R.drawable.triton;
-                            builder.b(R.string.update_now, new DialogInterface.OnClickListener() {
+                            builder = new AlertDialog.Builder(activity);
+                            builder.setTitle(builder.getContext().getText(R.string.update_available));
+                            builder.setIcon(R.drawable.triton);
+                            builder.setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(final DialogInterface dialogInterface, final int i) {
                                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://" + "details?id=" + activity.getPackageName())));
@@ -174,8 +173,8 @@ public class ToolbarMenuListener implements Toolbar.OnMenuItemClickListener {
                                 public void onClick(final DialogInterface dialogInterface, final int i) { }
                             };
                         }
-                        builder.a(buttonTxt, onClickListener);
-                        builder.b();
+                        builder.setNegativeButton(buttonTxt, onClickListener);
+                        builder.show();
                     }
                 } catch (Exception e) {
                     // Any exception during the check, including missing package info or a failed

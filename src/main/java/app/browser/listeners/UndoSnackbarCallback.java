@@ -5,6 +5,8 @@ import biz.zalririx.aashish.browser.MainActivity;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 
+import de.mrapp.android.tabswitcher.Tab;
+
 /**
  * A snackbar callback, which refers to closed tabs.
  */
@@ -18,7 +20,7 @@ public class UndoSnackbarCallback extends BaseTransientBottomBar.BaseCallback<Sn
     /**
      * An array, which contains the closed tabs.
      */
-    public final e.a.a.a.u[] tabs;
+    public final Tab[] tabs;
 
     /**
      * Creates a new snackbar callback.
@@ -27,7 +29,7 @@ public class UndoSnackbarCallback extends BaseTransientBottomBar.BaseCallback<Sn
      *                  MainActivity}. The activity may not be null
      * @param tabs      An array, which contains the closed tabs. The array may not be null
      */
-    public UndoSnackbarCallback(final MainActivity activity, final e.a.a.a.u[] tabs) {
+    public UndoSnackbarCallback(final MainActivity activity, final Tab[] tabs) {
         // The class overrides no callbacks, so the no-op defaults of BaseCallback apply. activity
         // and tabs are stored but read nowhere in this class.
         this.activity = activity;

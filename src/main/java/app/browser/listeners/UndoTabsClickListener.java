@@ -6,6 +6,8 @@ import biz.zalririx.aashish.browser.MainActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import de.mrapp.android.tabswitcher.Tab;
+
 /**
  * A listener, which allows to restore closed tabs.
  */
@@ -24,7 +26,7 @@ public class UndoTabsClickListener implements View.OnClickListener {
     /**
      * The tabs, which have been closed.
      */
-    public final e.a.a.a.u[] tabs;
+    public final Tab[] tabs;
 
     /**
      * The position of the first closed tab.
@@ -43,7 +45,7 @@ public class UndoTabsClickListener implements View.OnClickListener {
      * @param position  The position of the first closed tab as an {@link Integer} value
      */
     public UndoTabsClickListener(final MainActivity activity, final Snackbar snackbar,
-                                 final e.a.a.a.u[] tabs, final int position) {
+                                 final Tab[] tabs, final int position) {
         this.activity = activity;
         this.snackbar = snackbar;
         this.tabs = tabs;
@@ -54,14 +56,14 @@ public class UndoTabsClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         // The snackbar call runs first, before any tab is put back.
-        this.snackbar.a(null, null);
+        this.snackbar.setAction(null, null);
 
-        // Outside the d() case, only a single closed tab is re-added, at index 0 with the reveal
+        // Outside the isSwitcherShown() case, only a single closed tab is re-added, at index 0 with the reveal
         // animation. With two or more tabs, or none, nothing is restored.
-        if (this.activity.tabSwitcher.d()) {
-            this.activity.tabSwitcher.a(new e.a.a.a.x(this.activity.tabSwitcher, this.tabs, this.position));
+        if (this.activity.tabSwitcher.isSwitcherShown()) {
+            this.activity.tabSwitcher.addAllTabs(this.tabs, this.position);
         } else if (this.tabs.length == 1) {
-            this.activity.tabSwitcher.a(this.tabs[0], 0, MainActivity.createRevealAnimation(this.activity));
+            this.activity.tabSwitcher.addTab(this.tabs[0], 0, MainActivity.createRevealAnimation(this.activity));
         }
     }
 

@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import biz.zalririx.aashish.browser.MainActivity;
@@ -53,24 +54,23 @@ import app.browser.listeners.ToolbarMenuListener;
 import app.browser.listeners.YahooShortcutListener;
 import app.browser.listeners.YoutubeShortcutListener;
 
+import biz.zalririx.aashish.browser.RemoteReceiver;
+
+import de.mrapp.android.tabswitcher.Animation;
+import de.mrapp.android.tabswitcher.StatefulTabSwitcherDecorator;
+import de.mrapp.android.tabswitcher.Tab;
 import de.mrapp.android.tabswitcher.TabSwitcher;
-
-import e.a.a.a.c_2;
-import e.a.a.a.g0;
-import e.a.a.a.h0;
-import e.a.a.a.r;
-import e.a.a.a.u;
-
-import e.a.b.b_2;
-
-import java.lang.ref.SoftReference;
+import de.mrapp.android.tabswitcher.TabSwitcherDecorator;
+import de.mrapp.android.tabswitcher.TabSwitcherListener;
+import de.mrapp.android.util.view.AbstractViewRecycler;
+import de.mrapp.util.Condition;
 
 /**
  * Decorates tabs with an inflated home page and keeps each tab's saved view state in memory, keyed
  * by the tab's hash code.
  */
 @SuppressWarnings("WeakerAccess")
-public class HomeTabDecorator extends e.a.a.b.j.c_2.a_2 implements h0 {
+public class HomeTabDecorator extends AbstractViewRecycler.Adapter implements TabSwitcherListener {
 
     /**
      * Evaluates to "app.tab.home.HomeTabDecorator::SavedInstanceStates".
@@ -78,98 +78,83 @@ public class HomeTabDecorator extends e.a.a.b.j.c_2.a_2 implements h0 {
     public static final String SAVED_STATES_KEY = HomeTabDecorator.class.getName() + "::SavedInstanceStates";
 
     public final TabSwitcher tabSwitcher;
-    public final g0 decorator;
+    public final TabSwitcherDecorator decorator;
     public SparseArray<Bundle> savedStates;
 
     public HomeTabDecorator(@NonNull final TabSwitcher tabSwitcher,
-                           @NonNull final g0 decorator) {
-        b_2.a(tabSwitcher, "The tab switcher may not be null", IllegalArgumentException.class);
-        b_2.a(decorator, "The decorator may not be null", IllegalArgumentException.class);
+                           @NonNull final TabSwitcherDecorator decorator) {
+        Condition.INSTANCE.ensureNotNull(tabSwitcher, "The tab switcher may not be null", IllegalArgumentException.class);
+        Condition.INSTANCE.ensureNotNull(decorator, "The decorator may not be null", IllegalArgumentException.class);
         this.tabSwitcher = tabSwitcher;
-        tabSwitcher.a(this);
+        tabSwitcher.addListener(this);
         this.decorator = decorator;
         savedStates = new SparseArray<>();
     }
 
     @Override
-    public final int c() {
+    public final int getViewTypeCount() {
         // The home page decorator provides three view types
         return 3;
     }
 
     @Override
-    public final void a(final TabSwitcher tabSwitcher, final int index, final u tab) {
+    public final void onSelectionChanged(final TabSwitcher tabSwitcher, final int index, final Tab tab) {
         // Do nothing
     }
 
     @Override
-    public final void a(final TabSwitcher tabSwitcher, final int index, final u tab,
-                        final c_2 callback) {
-        if (tabSwitcher.e_4.M) {
-            b_2.a(tab, "The tab may not be null", IllegalArgumentException.class);
+    public final void onTabRemoved(final TabSwitcher tabSwitcher, final int index, final Tab tab,
+                        final Animation callback) {
+        if (tabSwitcher.areSavedStatesClearedWhenRemovingTabs()) {
+            Condition.INSTANCE.ensureNotNull(tab, "The tab may not be null", IllegalArgumentException.class);
             // Saved states are keyed by tab hash code, so a removed tab's entry is dropped to keep
             // a later tab with the same hash from restoring it.
             savedStates.remove(tab.hashCode());
-            g0 decorator = tabSwitcher.getDecorator();
+            TabSwitcherDecorator decorator = tabSwitcher.getDecorator();
 
-            if (decorator instanceof r) {
-                ((r) decorator).a(tab);
+            if (decorator instanceof StatefulTabSwitcherDecorator) {
+                ((StatefulTabSwitcherDecorator) decorator).clearState(tab);
             }
         }
     }
 
     @Override
-    public final void b(final TabSwitcher tabSwitcher, final int index, final u tab,
-                        final c_2 callback) {
+    public final void onTabAdded(final TabSwitcher tabSwitcher, final int index, final Tab tab,
+                        final Animation callback) {
         // Do nothing
     }
 
     @Override
-    public final void a(final TabSwitcher tabSwitcher) {
+    public final void onSwitcherShown(final TabSwitcher tabSwitcher) {
         // Do nothing
     }
 
     @Override
-    public final void b(final TabSwitcher tabSwitcher) {
+    public final void onSwitcherHidden(final TabSwitcher tabSwitcher) {
         // Do nothing
     }
 
     @Override
-    public final void a(final TabSwitcher tabSwitcher, final u[] tabs,
-                        final c_2 callback) {
-        if (tabSwitcher.e_4.M) {
+    public final void onAllTabsRemoved(final TabSwitcher tabSwitcher, final Tab[] tabs,
+                        final Animation callback) {
+        if (tabSwitcher.areSavedStatesClearedWhenRemovingTabs()) {
             // All tabs are gone, so every saved state is discarded along with the cached entries
             // below.
             savedStates.clear();
-            g0 decorator = tabSwitcher.getDecorator();
+            TabSwitcherDecorator decorator = tabSwitcher.getDecorator();
 
-            if (decorator instanceof r) {
-                r cachingDecorator = (r) decorator;
-
-                // Nothing cached yet, so there are no entries to release.
-                if (cachingDecorator.c == null) {
-                    return;
-                }
-
-                // Each entry is held through a SoftReference whose referent may already have been
-                // collected, so null entries are skipped.
-                for(int i=0; i< cachingDecorator.c.size(); i++){
-                    Object viewHolder = ((SoftReference) cachingDecorator.c.valueAt(i)).get();
-                    if(viewHolder != null) cachingDecorator.a(viewHolder);
-                }
-
-                cachingDecorator.c.clear();
-                // Setting this to null makes the bind method rebuild it on its next call.
-                cachingDecorator.c = null;
+            if (decorator instanceof StatefulTabSwitcherDecorator) {
+                StatefulTabSwitcherDecorator cachingDecorator = (StatefulTabSwitcherDecorator) decorator;
+                cachingDecorator.clearAllStates();
             }
         }
     }
 
     @Override
-    public int a(final Object viewHolder) {
-        u tab = (u) viewHolder;
-        int index = tabSwitcher.e_4.a(tab);
-        return decorator.a(tab, index);
+    public int getViewType(final Object viewHolder) {
+        Tab tab = (Tab) viewHolder;
+        int index = tabSwitcher.indexOf(tab);
+        return decorator.getViewType(tab, index);
     }
 
     /**
@@ -177,14 +162,14 @@ public class HomeTabDecorator extends e.a.a.b.j.c_2.a_2 implements h0 {
      * decorator. The view always fills its parent.
      */
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup parent,
+    public View onInflateView(final LayoutInflater inflater, final ViewGroup parent,
                   final Object viewHolder, final int viewType,
-                  final Object[] params) {
-        u tab = (u) viewHolder;
-        int index = tabSwitcher.e_4.a(tab);
-        decorator.a(tab, index);
+                  final Object... params) {
+        Tab tab = (Tab) viewHolder;
+        int index = tabSwitcher.indexOf(tab);
+        decorator.getViewType(tab, index);
 
-        MainActivity.Decorator decorator = (MainActivity.Decorator) this.decorator;
+        MainActivity.TabDecorator decorator = (MainActivity.TabDecorator) this.decorator;
         // Start from the activity's current web view so that, if inflation itself throws, the
         // method still returns a view. If inflation succeeds and a later lookup fails, the new
         // layout is returned with its fields only partly bound.
@@ -193,13 +178,13 @@ public class HomeTabDecorator extends e.a.a.b.j.c_2.a_2 implements h0 {
         try {
             view = inflater.inflate(R.layout.tab_home_page, parent, false);
             final Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
-            toolbar.b(R.menu.tab);
+            toolbar.inflateMenu(R.menu.tab);
             MainActivity activity = decorator.activity;
             toolbar.setOnMenuItemClickListener(new ToolbarMenuListener(activity));
             final Menu menu = toolbar.getMenu();
             TabSwitcher tabSwitcher = decorator.activity.tabSwitcher;
             TabSwitcherClickListener menuClickListener = new TabSwitcherClickListener(activity);
-            TabSwitcher.a(tabSwitcher, menu, menuClickListener);
+            TabSwitcher.setupWithMenu(tabSwitcher, menu, menuClickListener);
             decorator.activity.searchView = view.findViewById(R.id.searchView);
             // getIdentifier returns 0 when the platform lacks this id, so the lookup gives null.
             // The exception that follows is caught below and skips every later assignment, leaving
@@ -215,7 +200,7 @@ public class HomeTabDecorator extends e.a.a.b.j.c_2.a_2 implements h0 {
                 imageView.setImageDrawable(null);
             } else {
                 // Show the Google icon below API 24
-                Drawable mSearchEditText = a.a.a.a.a_2.a(decorator.activity.getResources(), R.drawable.google_24, null);
+                Drawable mSearchEditText = ResourcesCompat.getDrawable(decorator.activity.getResources(), R.drawable.google_24, null);
                 imageView.setImageDrawable(mSearchEditText);
             }
 
@@ -251,23 +236,22 @@ public class HomeTabDecorator extends e.a.a.b.j.c_2.a_2 implements h0 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void a(final View view, final Object viewHolder) {
-        u tab = (u) viewHolder;
-        int index = tabSwitcher.e_4.a(tab);
-        b_2.a(view, "The parent view may not be null", IllegalArgumentException.class);
-        this.decorator.a = view;
-        this.decorator.a(tab, index);
+    public void onRemoveView(final View view, final Object viewHolder) {
+        Tab tab = (Tab) viewHolder;
+        int index = tabSwitcher.indexOf(tab);
+        Condition.INSTANCE.ensureNotNull(view, "The parent view may not be null", IllegalArgumentException.class);
+        this.decorator.getViewType(tab, index);
         Bundle outState = new Bundle();
         SparseArray<Parcelable> hierarchyState = new SparseArray<>();
         view.saveHierarchyState(hierarchyState);
-        // The hierarchy state is stored under g0.b, the same key the bind method reads it back
-        // from.
-        outState.putSparseParcelableArray(g0.b, hierarchyState);
+        // The hierarchy state is stored under SAVED_STATES_KEY, the same key the bind method reads
+        // it back from.
+        outState.putSparseParcelableArray(SAVED_STATES_KEY, hierarchyState);
 
-        r cachingDecorator = (r) this.decorator;
-        Object object = cachingDecorator.b(tab);
+        StatefulTabSwitcherDecorator cachingDecorator = (StatefulTabSwitcherDecorator) this.decorator;
+        Object object = cachingDecorator.getState(tab);
 
-        MainActivity.Decorator decorator = (MainActivity.Decorator) cachingDecorator;
+        MainActivity.TabDecorator decorator = (MainActivity.TabDecorator) cachingDecorator;
         // The web view state is saved into the bundle only when a non-null object is found for
         // this tab.
         if (object != null) {
@@ -279,52 +263,47 @@ public class HomeTabDecorator extends e.a.a.b.j.c_2.a_2 implements h0 {
 
     @SuppressWarnings("unchecked")
     @Override
-    public void a(final Context context, final View view, final Object viewHolder,
-                  final boolean layoutChanged, final Object[] params) {
-        u tab = (u) viewHolder;
-        int index = tabSwitcher.e_4.a(tab);
+    public void onShowView(final Context context, final View view, final Object viewHolder,
+                  final boolean layoutChanged, final Object... params) {
+        Tab tab = (Tab) viewHolder;
+        int index = tabSwitcher.indexOf(tab);
         Bundle savedInstanceState = null;
-        Bundle tabState = tab.r;
+        Bundle tabState = tab.getParameters();
 
         // A tab's saved bundle is restored only once its state flag is already true. The flag is
         // set just below, so the first bind of a tab never restores, and later binds use the entry
         // stored by the save method.
-        if (tabState != null && tabState.getBoolean(u.s, false)) {
+        if (tabState != null && tabState.getBoolean(Tab.WAS_SHOWN_PARAMETER, false)) {
             savedInstanceState = savedStates.get(tab.hashCode());
         }
 
         if (tabState == null) tabState = new Bundle();
-        tabState.putBoolean(u.s, true);
-        tab.r = tabState;
+        tabState.putBoolean(Tab.WAS_SHOWN_PARAMETER, true);
+        tab.setParameters(tabState);
 
-        g0 decorator = this.decorator;
+        TabSwitcherDecorator decorator = this.decorator;
         TabSwitcher tabSwitcher = this.tabSwitcher;
 
-        b_2.a(view, "The parent view may not be null", IllegalArgumentException.class);
+        Condition.INSTANCE.ensureNotNull(view, "The parent view may not be null", IllegalArgumentException.class);
 
-        decorator.a = view;
-        int index2 = decorator.a(tab, index);
+        int index2 = decorator.getViewType(tab, index);
         SparseArray<Parcelable> hierarchyState;
 
         if(savedInstanceState != null){
-            hierarchyState = savedInstanceState.getSparseParcelableArray(g0.b);
+            hierarchyState = savedInstanceState.getSparseParcelableArray(SAVED_STATES_KEY);
             if(hierarchyState != null) view.restoreHierarchyState(hierarchyState);
         }
 
-        r cachingDecorator = (r) decorator;
+        StatefulTabSwitcherDecorator cachingDecorator = (StatefulTabSwitcherDecorator) decorator;
 
-        if (cachingDecorator.c == null) {
-            cachingDecorator.c = new SparseArray<>();
-        }
-
-        Object viewHolder2 = cachingDecorator.b(tab);
+        Object viewHolder2 = cachingDecorator.getState(tab);
         Object object = viewHolder2 == null ? null : viewHolder2;
-        MainActivity.Decorator decorator1 = (MainActivity.Decorator) cachingDecorator;
-        MainActivity.State state = (MainActivity.State) object;
+        MainActivity.TabDecorator decorator1 = (MainActivity.TabDecorator) cachingDecorator;
+        MainActivity.TabEventHandler state = (MainActivity.TabEventHandler) object;
 
         try {
-            Toolbar toolbar = (Toolbar) decorator1.a(R.id.toolbar);
-            toolbar.setVisibility(tabSwitcher.d() ? View.GONE : View.VISIBLE);
+            Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+            toolbar.setVisibility(tabSwitcher.isSwitcherShown() ? View.GONE : View.VISIBLE);
             MainActivity.requestStoragePermissions(decorator1.activity);
             decorator1.activity.titleView.setTextColor(decorator1.activity.getResources().getColor(R.color.color_accent));
             String text1 = decorator1.activity.getResources().getString(R.string.app_name);
@@ -372,12 +351,12 @@ public class HomeTabDecorator extends e.a.a.b.j.c_2.a_2 implements h0 {
                 try {
                     // The title is read right after loadUrl, so it may still be the previous
                     // page's title. Failures here are only logged.
-                    tab.a(decorator1.activity.webView.getTitle());
+                    tab.setTitle(decorator1.activity.webView.getTitle());
                 } catch (Exception e) {
                     Log.e("onFinish", "Error");
                 }
-                decorator1.activity.preferencesEditor.putString("new_url", "");
-                decorator1.activity.preferencesEditor.commit();
+                decorator1.activity.editor.putString("new_url", "");
+                decorator1.activity.editor.commit();
             }
 
             // pendingUrls is indexed by the value returned from the decorator, which must lie
@@ -411,6 +390,7 @@ public class HomeTabDecorator extends e.a.a.b.j.c_2.a_2 implements h0 {
             // A new receiver is registered on every bind, and none is unregistered here.
             decorator1.activity.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             final MediaPlayIconReceiver testing1 = new MediaPlayIconReceiver(decorator1);
+            decorator1.activity.registerReceiver(testing1, new IntentFilter(RemoteReceiver.ACTION_PLAY));
         } catch (Exception e) {
             e.printStackTrace();
         }

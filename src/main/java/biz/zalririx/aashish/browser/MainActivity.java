@@ -24,6 +24,7 @@ import android.text.SpannableString;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.Log;
 import android.view.ContextMenu;
+import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,34 +58,34 @@ import app.browser.listeners.ToolbarMenuListener;
 import app.browser.listeners.UndoSnackbarCallback;
 import app.browser.listeners.UndoTabsClickListener;
 import app.browser.listeners.WindowInsetsListener;
+import app.tab.home.HomeTabDecorator;
 
-import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import de.mrapp.android.tabswitcher.TabSwitcher;
 
-import e.a.a.a.c_2;
-import e.a.a.a.e0;
-import e.a.a.a.g_2;
-import e.a.a.a.h0;
-import e.a.a.a.q;
-import e.a.a.a.r;
-import e.a.a.a.u;
-import e.a.a.a.w;
+import de.mrapp.android.tabswitcher.AbstractState;
+import de.mrapp.android.tabswitcher.Animation;
+import de.mrapp.android.tabswitcher.PeekAnimation;
+import de.mrapp.android.tabswitcher.RevealAnimation;
+import de.mrapp.android.tabswitcher.StatefulTabSwitcherDecorator;
+import de.mrapp.android.tabswitcher.Tab;
+import de.mrapp.android.tabswitcher.TabPreviewListener;
+import de.mrapp.android.tabswitcher.TabSwitcherListener;
+import de.mrapp.android.util.multithreading.AbstractDataBinder;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
 /**
  * This is the main activity with the web view 
  */
-public class MainActivity extends AppCompatActivity implements h0 {
+public class MainActivity extends AppCompatActivity implements TabSwitcherListener {
 	public RemoteViews remoteViews;
-	public String[] currentUrl = new String[1];
+	public String[] currentUrls = new String[1];
 	public SharedPreferences pref;
 	public SharedPreferences.Editor editor;
     public ScrollView scrollView;
@@ -94,10 +95,10 @@ public class MainActivity extends AppCompatActivity implements h0 {
 	public Snackbar snackbar;
     public WebView webView;
     public ProgressBar progressBar;
-    public static String[] urlBundle = new String[3];
-    public SwipeRefreshLayout pullToRefresh;
+    public static String[] pendingUrls = new String[3];
+    public SwipeRefreshLayout swipeRefreshLayout;
     public Intent intent;
-    public TextView textView;
+    public TextView titleView;
 
 	@Override
 	public final void setTheme(final int resId) {
@@ -115,7 +116,7 @@ public class MainActivity extends AppCompatActivity implements h0 {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		setupTabSwitcher();
-		currentUrl[0] = "";
+		currentUrls[0] = "";
 		pref = getSharedPreferences("SharedPref", MODE_PRIVATE);
 		editor = pref.edit();
 		// The theme name is copied only when the flag is exactly "true". apply() runs either way.
@@ -136,32 +137,26 @@ public class MainActivity extends AppCompatActivity implements h0 {
 	private void setupTabSwitcher() {
 		tabDecorator = new TabDecorator();
 		tabSwitcher = (TabSwitcher) findViewById(R.id.tab_switcher);
-		tabSwitcher.e_4.M = false;
+		tabSwitcher.clearSavedStatesWhenRemovingTabs(false);
 		ViewCompat.setOnApplyWindowInsetsListener(tabSwitcher, new WindowInsetsListener(this));
 		tabSwitcher.setDecorator(tabDecorator);
-		tabSwitcher.a(this);
-		tabSwitcher.a(true);
+		tabDecorator.homeTabDecorator = new HomeTabDecorator(tabSwitcher, tabDecorator);
+		tabSwitcher.addListener(this);
+		tabSwitcher.showToolbars(true);
 		// Add the first tab
 		for (int i = 0; i < 1; i++) {
-			u tab = createTab(i);
-			tabSwitcher.a(new e0(tabSwitcher, tab));
+			Tab tab = createTab(i);
+			tabSwitcher.addTab(tab);
 		}
-		// Set the add tab button listener and notify the layout's listeners
+		// Set the add tab button listener
 		ActivityTabCreator tabCreator = new ActivityTabCreator(this);
-		e.a.a.a.m0.g_2 switcherLayout = tabSwitcher.e_4;
-		switcherLayout.z = tabCreator;
-		// Layout listeners are notified only after the tab creator is set.
-		for (e.a.a.a.m0.d_2.a_2 layoutListener : switcherLayout.c) {
-			layoutListener.a(true);
-		}
+		tabSwitcher.showAddTabButton(tabCreator);
 		// Set the toolbar navigation icon and its listener
 		AddTabClickListener addTabClickListener = new AddTabClickListener(this);
-		e.a.a.a.m0.g_2 toolbarLayout = tabSwitcher.e_4;
-		Drawable navigationIcon = toolbarLayout.D =
-				AppCompatResources.getDrawable(toolbarLayout.getContext(), R.drawable.ic_add_box_white_24dp);
-		toolbarLayout.G = addTabClickListener;
-		toolbarLayout.a(navigationIcon, addTabClickListener);
-		TabSwitcher.a(tabSwitcher, new TabSwitcherClickListener(this));
+		Drawable navigationIcon =
+				AppCompatResources.getDrawable(tabSwitcher.getContext(), R.drawable.ic_add_box_white_24dp);
+		tabSwitcher.setToolbarNavigationIcon(navigationIcon, addTabClickListener);
+		TabSwitcher.setupWithMenu(tabSwitcher, new TabSwitcherClickListener(this));
 		updateTabMenu();
 	}
 
@@ -175,20 +170,18 @@ public class MainActivity extends AppCompatActivity implements h0 {
 	public final void updateTabMenu() {
 		// The menu depends on the tab count: tab_switcher when at least one tab exists, tab when
 		// none do. It is called again after every add, remove or clear.
-		tabSwitcher.a(tabSwitcher.getCount() > 0 ? R.menu.tab_switcher : R.menu.tab, new ToolbarMenuListener(this));
+		tabSwitcher.inflateToolbarMenu(tabSwitcher.getCount() > 0 ? R.menu.tab_switcher : R.menu.tab, new ToolbarMenuListener(this));
 	}
 
-	public static c_2 createRevealAnimation(MainActivity activity) {
-		g_2.b_2 builder = new g_2.b_2();
+	public static Animation createRevealAnimation(MainActivity activity) {
+		PeekAnimation.Builder builder = new PeekAnimation.Builder();
 		// The center is half the switcher width, so 1080 px gives 540.0.
-		float centerX = builder.c = activity.tabSwitcher.getWidth() / 2.0f;
-		g_2 animation = new g_2(
-				builder.a, builder.b, centerX, builder.d, null
-		);
+		float centerX = activity.tabSwitcher.getWidth() / 2.0f;
+		PeekAnimation animation = builder.setX(centerX).create();
 		return animation;
 	}
 
-	public static c_2 createToolbarRevealAnimation(MainActivity activity) {
+	public static Animation createToolbarRevealAnimation(MainActivity activity) {
 		Toolbar[] toolbars = activity.tabSwitcher.getToolbars();
 		View view = null;
 		int i = 0;
@@ -217,24 +210,22 @@ public class MainActivity extends AppCompatActivity implements h0 {
 			centerX = location[0] + (((float) view.getWidth()) / 2.0f);
 			centerY = ((float) location[1]) + (((float) view.getHeight()) / 2.0f);
 		}
-		q.b_2 builder = new q.b_2();
-		builder.c = centerX;
-		builder.d = centerY;
-		return new q(builder.a, builder.b, centerX, centerY, null);
+		RevealAnimation.Builder builder = new RevealAnimation.Builder();
+		return builder.setX(centerX).setY(centerY).create();
 	}
 
-	public final u createTab(final int index) {
+	public final Tab createTab(final int index) {
 		String title = getString(R.string.tab_title);
-		u tab = new u(title);
+		Tab tab = new Tab(title);
 		Bundle viewType = new Bundle();
 		// The view type cycles 0, 1, 2 with the index, so index 4 gives 1. TabDecorator reads it
 		// back from the same bundle.
 		viewType.putInt(VIEW_TYPE_KEY, index % 3);
-		tab.r = viewType;
+		tab.setParameters(viewType);
 		return tab;
 	}
 
-	public static u newTab(MainActivity activity, int index) {
+	public static Tab createTabForPosition(MainActivity activity, int index) {
 		return activity.createTab(index);
 	}
 
@@ -280,7 +271,7 @@ public class MainActivity extends AppCompatActivity implements h0 {
         }
 
 		// currentUrl is set before loading so onPause and showNotification see the new address.
-		activity.currentUrl[0] = s;
+		activity.currentUrls[0] = s;
 		activity.webView.loadUrl(s);
 	}
 
@@ -299,27 +290,22 @@ public class MainActivity extends AppCompatActivity implements h0 {
 	 * @param position The Index of tab
 	 * @param tabs The tab
 	 */
-	public final void showUndoSnackbar(CharSequence text, int position, u... tabs) {
-		Snackbar snackbar = Snackbar.a(tabSwitcher, text, 0);
+	public final void showUndoSnackbar(CharSequence text, int position, Tab... tabs) {
+		Snackbar snackbar = Snackbar.make(tabSwitcher, text, Snackbar.LENGTH_LONG);
 
 		int black = ContextCompat.getColor(this, R.color.snackbar_action_text_color);
-		((SnackbarContentLayout) snackbar.c.getChildAt(0)).getActionView().setTextColor(black);
+		((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(black);
 
 		// The snackbar is kept in a field so b(TabSwitcher) can act on the last undo snackbar.
 		// When none has been shown, that call does nothing.
 		this.snackbar = snackbar;
 
 		UndoTabsClickListener undoTabsClickListener = new UndoTabsClickListener(this, snackbar, tabs, position);
-		snackbar.a(snackbar.b_4.getText(R.string.undo), undoTabsClickListener);
+		snackbar.setAction(snackbar.getContext().getText(R.string.undo), undoTabsClickListener);
 
-		BaseTransientBottomBar bar = this.snackbar;
 		UndoSnackbarCallback snackbarCallback = new UndoSnackbarCallback(this, tabs);
-		// The callback list is created on first use before the undo callback is added.
-		if (bar.m == null) {
-			bar.m = new ArrayList<>();
-		}
-		bar.m.add(snackbarCallback);
-		this.snackbar.f();
+		snackbar.addCallback(snackbarCallback);
+		this.snackbar.show();
 	}
 
 	/**
@@ -331,7 +317,7 @@ public class MainActivity extends AppCompatActivity implements h0 {
 	 */
 	public void showDownloadSnackbar(Activity activity, String text, boolean action) {
 		View view = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-		Snackbar snackbar = Snackbar.a(view, text, 0);
+		Snackbar snackbar = Snackbar.make(view, text, Snackbar.LENGTH_LONG);
 		if (action) {
 			View.OnClickListener onClickListener = new View.OnClickListener() {
 				@Override
@@ -355,45 +341,45 @@ public class MainActivity extends AppCompatActivity implements h0 {
 					}
 				}
 			};
-			snackbar.a(snackbar.b_4.getText(R.string.open), onClickListener);
+			snackbar.setAction(snackbar.getContext().getText(R.string.open), onClickListener);
 		}
-		snackbar.f();
+		snackbar.show();
 	}
 
 	@Override
-	public final void a(final TabSwitcher tabSwitcher) {
+	public final void onSwitcherShown(final TabSwitcher tabSwitcher) {
 	}
 
 	@Override
-	public final void a(final TabSwitcher tabSwitcher, final int index, final u tab) {
+	public final void onSelectionChanged(final TabSwitcher tabSwitcher, final int index, final Tab tab) {
 	}
 
 	@Override
-	public final void a(final TabSwitcher tabSwitcher, final int index, final u tab, final c_2 animation) {
-		showUndoSnackbar(getString(R.string.removed_tab_snackbar, tab.c), index, tab);
+	public final void onTabRemoved(final TabSwitcher tabSwitcher, final int index, final Tab tab, final Animation animation) {
+		showUndoSnackbar(getString(R.string.removed_tab_snackbar, tab.getTitle()), index, tab);
 		updateTabMenu();
-		TabSwitcher.a(tabSwitcher, new TabSwitcherClickListener(this));
+		TabSwitcher.setupWithMenu(tabSwitcher, new TabSwitcherClickListener(this));
 	}
 
 	@Override
-	public final void b(final TabSwitcher tabSwitcher) {
+	public final void onSwitcherHidden(final TabSwitcher tabSwitcher) {
 		if (snackbar != null) {
-			snackbar.a(3);
+			snackbar.dismiss();
 		}
 	}
 
 	@Override
-	public final void b(final TabSwitcher tabSwitcher, final int index, final u tab, final c_2 animation) {
+	public final void onTabAdded(final TabSwitcher tabSwitcher, final int index, final Tab tab, final Animation animation) {
 		updateTabMenu();
-		TabSwitcher.a(tabSwitcher, new TabSwitcherClickListener(this));
+		TabSwitcher.setupWithMenu(tabSwitcher, new TabSwitcherClickListener(this));
 	}
 
 	@Override
-	public final void a(final TabSwitcher tabSwitcher, final u[] tabs, final c_2 animation) {
+	public final void onAllTabsRemoved(final TabSwitcher tabSwitcher, final Tab[] tabs, final Animation animation) {
 		// Clearing all tabs passes position 0 to the undo listener.
 		showUndoSnackbar(getString(R.string.cleared_tabs_snackbar), 0, tabs);
 		updateTabMenu();
-		TabSwitcher.a(tabSwitcher, new TabSwitcherClickListener(this));
+		TabSwitcher.setupWithMenu(tabSwitcher, new TabSwitcherClickListener(this));
 	}
 
     @Override
@@ -423,7 +409,7 @@ public class MainActivity extends AppCompatActivity implements h0 {
 
 			// For addresses containing this site, the web view is not paused; a notification is
 			// posted instead, so the page keeps running in the background.
-			if (currentUrl[0].contains("https://gaana.com") ) {
+			if (currentUrls[0].contains("https://gaana.com") ) {
 				showNotification();
 			} else {
 			    webView.onPause();
@@ -499,19 +485,19 @@ public class MainActivity extends AppCompatActivity implements h0 {
                                     "Unable to save now.", Toast.LENGTH_LONG).show();
                         }
                     } else if (item.getTitle() == "Open in new tab" || item.getTitle() == "Open image in new tab") {
-						u tab;
-						c_2 animation;
+						Tab tab;
+						Animation animation;
 						// The tab count sets the new tab's view type (count % 3). The tab is
 						// inserted at index 0, and the branches differ only in the reveal
 						// animation.
 						int count = tabSwitcher.getCount();
 						tab = createTab(count);
-						if (tabSwitcher.d()) {
+						if (tabSwitcher.isSwitcherShown()) {
 							animation = createToolbarRevealAnimation(MainActivity.this);
-							tabSwitcher.a(tab, 0, animation);
+							tabSwitcher.addTab(tab, 0, animation);
 						} else {
 							animation = createRevealAnimation(MainActivity.this);
-                            tabSwitcher.a(tab, 0, animation);
+                            tabSwitcher.addTab(tab, 0, animation);
                         }
                         // commit() writes synchronously, so new_url is stored before this handler
                         // returns.
@@ -544,23 +530,23 @@ public class MainActivity extends AppCompatActivity implements h0 {
         }
     }
 
-    public class TabDecorator extends r {
+    public class TabDecorator extends StatefulTabSwitcherDecorator<TabEventHandler> {
+        public final MainActivity activity = MainActivity.this;
+        public HomeTabDecorator homeTabDecorator;
         public ImageButton firstButton, secondButton, thirdButton, fourthButton, fifthButton,
                 sixthButton, seventhButton, eighthButton, ninthButton;
 
         @Override
-        public void a(Object state) {
+        public void onClearState(TabEventHandler state) {
             TabEventHandler listener = (TabEventHandler) state;
-            e.a.a.a.m0.g_2 tabSwitcherLayout = tabSwitcher.e_4;
-            e.a.b.b_2.a(listener, "The listener may not be null", IllegalArgumentException.class);
-            tabSwitcherLayout.P.remove(listener);
+            tabSwitcher.removeTabPreviewListener(listener);
         }
 
         @Override
-        public int a(u tab, int index) {
+        public int getViewType(Tab tab, int index) {
             int viewType;
             // A tab without a bundle gets view type 0, the same value createTab gives index 0.
-            Bundle parameters = tab.r;
+            Bundle parameters = tab.getParameters();
             if (parameters != null) {
                 viewType = parameters.getInt(VIEW_TYPE_KEY);
             } else {
@@ -571,12 +557,39 @@ public class MainActivity extends AppCompatActivity implements h0 {
 
         private TabDecorator() {
         }
+
+        @Override
+        public View onInflateView(LayoutInflater inflater, ViewGroup parent, int viewType) {
+            return homeTabDecorator.onInflateView(inflater, parent, tabSwitcher.getSelectedTab(), viewType);
+        }
+
+        @Override
+        protected TabEventHandler onCreateState(Context context, TabSwitcher tabSwitcher, View view, Tab tab,
+                                                int index, int viewType, Bundle savedInstanceState) {
+            return null;
+        }
+
+        @Override
+        protected void onShowTab(Context context, TabSwitcher tabSwitcher, View view, Tab tab, int index,
+                                 int viewType, TabEventHandler state, Bundle savedInstanceState) {
+            homeTabDecorator.onShowView(context, view, tab, false);
+        }
+
+        @Override
+        protected void onSaveInstanceState(View view, Tab tab, int index, int viewType, TabEventHandler state,
+                                           Bundle outState) {
+            homeTabDecorator.onRemoveView(view, tab);
+        }
     }
 
-    public class TabEventHandler extends e.a.a.a.a_2 implements e.a.a.b.i.b_2.a_2, w {
+    public class TabEventHandler extends AbstractState implements AbstractDataBinder.Listener, TabPreviewListener {
+        public TabEventHandler(Tab tab) {
+            super(tab);
+        }
+
         @Override
-        public void a(e.a.a.b.i.b_2 task, Object tabObject, Object adapterObject, Object listObject, Object[] params) {
-            u tab = (u) tabObject;
+        public void onFinished(AbstractDataBinder task, Object tabObject, Object adapterObject, Object listObject, Object[] params) {
+            Tab tab = (Tab) tabObject;
             ArrayAdapter arrayAdapter = (ArrayAdapter) adapterObject;
             ListView listView = (ListView) listObject;
             Void[] voids = (Void[]) params;
@@ -584,15 +597,19 @@ public class MainActivity extends AppCompatActivity implements h0 {
         }
 
         @Override
-        public boolean a(TabSwitcher tabSwitcher, u tab) {
+        public boolean onLoadTabPreview(TabSwitcher tabSwitcher, Tab tab) {
             throw null;
         }
 
         @Override
-        public boolean a(e.a.a.b.i.b_2 task, Object tabObject, Object[] params) {
-            u tab = (u) tabObject;
+        public boolean onLoadData(AbstractDataBinder task, Object tabObject, Object[] params) {
+            Tab tab = (Tab) tabObject;
             Void[] voids = (Void[]) params;
             return true;
+        }
+
+        @Override
+        public void onCanceled(AbstractDataBinder task) {
         }
     }
 
@@ -628,7 +645,7 @@ public class MainActivity extends AppCompatActivity implements h0 {
 			// becomes 28 characters. A null title throws and the custom view is skipped.
 			String subtitle1 = (textString.length() > 25) ? textString.substring(0, 25) + "..." : textString;
 			String subTitleString =
-					(currentUrl[0].length() > 25) ? subtitle1 + "\n" + currentUrl[0].substring(0, 25) + "..." : subtitle1 + "\n" + currentUrl[0];
+					(currentUrls[0].length() > 25) ? subtitle1 + "\n" + currentUrls[0].substring(0, 25) + "..." : subtitle1 + "\n" + currentUrls[0];
 			String subtitle = subTitleString;
 			remoteViews.setTextViewText(R.id.notification_title, subtitle);
 			Intent remoteIntent = new Intent(MainActivity.this, RemoteReceiver.class);
