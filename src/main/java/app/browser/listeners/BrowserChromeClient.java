@@ -55,6 +55,9 @@ public class BrowserChromeClient extends WebChromeClient {
         // This is read before the new tab is added, so it still describes the touch in this web
         // view. getExtra() can be null, and putString with null removes the key.
         WebView.HitTestResult result = view.getHitTestResult();
+        this.owner.activity.editor.putString("new_url", result.getExtra());
+        // commit() writes synchronously, so the value is stored before the new tab's page shows.
+        this.owner.activity.editor.commit();
         int position = this.switcher.getCount();
         Tab tab = MainActivity.createTabForPosition(this.owner.activity, position);
         if (this.switcher.isSwitcherShown()) {
@@ -63,9 +66,6 @@ public class BrowserChromeClient extends WebChromeClient {
         } else {
             this.switcher.addTab(tab, 0, MainActivity.createRevealAnimation(this.owner.activity));
         }
-        this.owner.activity.editor.putString("new_url", result.getExtra());
-        // commit() writes synchronously, so the value is stored once this returns.
-        this.owner.activity.editor.commit();
         // False tells the WebView no window was created, so resultMsg is never sent.
         return false;
     }

@@ -69,6 +69,7 @@ public class BrowserWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
         this.owner.activity.progressBar.setVisibility(View.VISIBLE);
+
         this.tab.setIcon(favicon);
 
         // The search field gets the starting URL; onPageFinished may later report a different one

@@ -21,7 +21,8 @@ public class TabSwitcherClickListener implements View.OnClickListener {
 
 
     /**
-     * Every click shows the activity's tab switcher when it is hidden, and hides it when shown.
+     * Every click toggles the visibility of the activity's tab switcher; no state is kept
+     * between clicks.
      */
     @Override
     public void onClick(final View v) {

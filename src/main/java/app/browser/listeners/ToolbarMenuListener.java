@@ -57,7 +57,7 @@ public class ToolbarMenuListener implements Toolbar.OnMenuItemClickListener {
                 int position = activity.tabSwitcher.getCount();
                 Tab tab = activity.createTab(position);
 
-                // Both branches add the same tab. isSwitcherShown() only decides which MainActivity reveal
+                // Both branches add the same tab. d() only decides which MainActivity reveal
                 // animation goes with it.
                 if (activity.tabSwitcher.isSwitcherShown()) {
                     activity.tabSwitcher

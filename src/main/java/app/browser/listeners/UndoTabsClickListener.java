@@ -58,7 +58,7 @@ public class UndoTabsClickListener implements View.OnClickListener {
         // The snackbar call runs first, before any tab is put back.
         this.snackbar.setAction(null, null);
 
-        // Outside the isSwitcherShown() case, only a single closed tab is re-added, at index 0 with the reveal
+        // Outside the d() case, only a single closed tab is re-added, at index 0 with the reveal
         // animation. With two or more tabs, or none, nothing is restored.
         if (this.activity.tabSwitcher.isSwitcherShown()) {
             this.activity.tabSwitcher.addAllTabs(this.tabs, this.position);

@@ -33,6 +33,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import biz.zalririx.aashish.browser.MainActivity;
 import biz.zalririx.aashish.browser.R;
+import biz.zalririx.aashish.browser.RemoteReceiver;
 
 import app.browser.listeners.AmazonShortcutListener;
 import app.browser.listeners.BrowserChromeClient;
@@ -54,15 +55,16 @@ import app.browser.listeners.ToolbarMenuListener;
 import app.browser.listeners.YahooShortcutListener;
 import app.browser.listeners.YoutubeShortcutListener;
 
-import biz.zalririx.aashish.browser.RemoteReceiver;
+import de.mrapp.android.tabswitcher.TabSwitcher;
 
 import de.mrapp.android.tabswitcher.Animation;
 import de.mrapp.android.tabswitcher.StatefulTabSwitcherDecorator;
 import de.mrapp.android.tabswitcher.Tab;
-import de.mrapp.android.tabswitcher.TabSwitcher;
 import de.mrapp.android.tabswitcher.TabSwitcherDecorator;
 import de.mrapp.android.tabswitcher.TabSwitcherListener;
+
 import de.mrapp.android.util.view.AbstractViewRecycler;
+
 import de.mrapp.util.Condition;
 
 /**
@@ -145,6 +147,7 @@ public class HomeTabDecorator extends AbstractViewRecycler.Adapter implements Ta
 
             if (decorator instanceof StatefulTabSwitcherDecorator) {
                 StatefulTabSwitcherDecorator cachingDecorator = (StatefulTabSwitcherDecorator) decorator;
+
                 cachingDecorator.clearAllStates();
             }
         }
@@ -300,6 +303,15 @@ public class HomeTabDecorator extends AbstractViewRecycler.Adapter implements Ta
         Object object = viewHolder2 == null ? null : viewHolder2;
         MainActivity.TabDecorator decorator1 = (MainActivity.TabDecorator) cachingDecorator;
         MainActivity.TabEventHandler state = (MainActivity.TabEventHandler) object;
+
+        // The shown page's views become the activity's again, since a view of this type may have
+        // been inflated for another tab since, and the code below and the listeners act on them.
+        decorator1.activity.webView = (WebView) view.findViewById(R.id.webView);
+        decorator1.activity.searchView = view.findViewById(R.id.searchView);
+        decorator1.activity.scrollView = (ScrollView) view.findViewById(R.id.icon_group);
+        decorator1.activity.progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        decorator1.activity.swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
+        decorator1.activity.titleView = (TextView) view.findViewById(R.id.logo_name);
 
         try {
             Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);

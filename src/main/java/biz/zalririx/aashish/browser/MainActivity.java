@@ -492,6 +492,10 @@ public class MainActivity extends AppCompatActivity implements TabSwitcherListen
 						// animation.
 						int count = tabSwitcher.getCount();
 						tab = createTab(count);
+                        // commit() writes synchronously, so new_url is stored before the new
+                        // tab's page shows.
+                        editor.putString("new_url", result.getExtra());
+                        editor.commit();
 						if (tabSwitcher.isSwitcherShown()) {
 							animation = createToolbarRevealAnimation(MainActivity.this);
 							tabSwitcher.addTab(tab, 0, animation);
@@ -499,10 +503,6 @@ public class MainActivity extends AppCompatActivity implements TabSwitcherListen
 							animation = createRevealAnimation(MainActivity.this);
                             tabSwitcher.addTab(tab, 0, animation);
                         }
-                        // commit() writes synchronously, so new_url is stored before this handler
-                        // returns.
-                        editor.putString("new_url", result.getExtra());
-                        editor.commit();
                     } else if (item.getTitle() == "Copy link address" || item.getTitle() == "Copy image address") {
                         copyToClipboard(MainActivity.this, result.getExtra());
                     } else if (item.getTitle() == "Share link" || item.getTitle() == "Share image link") {
