@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
+
 import app.browser.listeners.AdBlocker;
 
 /**
@@ -42,6 +44,8 @@ import app.browser.listeners.AdBlocker;
 public class BrowsingTest {
 
     static MainActivity open(Intent intent) {
+        // A new process starts without the addresses of earlier tests' pages.
+        Arrays.fill(MainActivity.pendingUrls, null);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
