@@ -214,7 +214,7 @@ public class HomeTabDecorator extends AbstractViewRecycler.Adapter implements Ta
             view1.setBackgroundResource(R.drawable.searchview_shape);
 
             // These assignments redirect the activity's shared fields to this newly inflated page,
-            // so later code that uses activity.webView acts on the most recently created tab view.
+            // until onShowView points them at the page that is shown.
             decorator.activity.webView = (WebView) view.findViewById(R.id.webView);
             decorator.activity.scrollView = (ScrollView) view.findViewById(R.id.icon_group);
             decorator.activity.progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);

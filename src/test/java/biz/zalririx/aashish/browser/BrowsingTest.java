@@ -35,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 
 import app.browser.listeners.AdBlocker;
+import app.browser.listeners.BrowserWebViewClient;
 
 /**
  * Jobs 1 to 6, 16 and 17: opening the browser, search, shortcuts, page loading, load errors, back,
@@ -144,8 +145,7 @@ public class BrowsingTest {
         WebResourceResponse response = client.shouldInterceptRequest(activity.webView, "https://ads.doubleclick.net/x.js");
         assertEquals(-1, response.getData().read());
         assertNull(client.shouldInterceptRequest(activity.webView, "https://example.com/x.js"));
-        assertTrue(ReflectionHelpers.<java.util.Map<String, Boolean>>getField(client, "requestCache")
-                .get("https://ads.doubleclick.net/x.js"));
+        assertTrue(((BrowserWebViewClient) client).requestCache.get("https://ads.doubleclick.net/x.js"));
     }
 
     @Test

@@ -7,7 +7,6 @@ import static biz.zalririx.aashish.browser.BrowsingTest.text;
 import static biz.zalririx.aashish.browser.TabsTest.choose;
 import static biz.zalririx.aashish.browser.TabsTest.pageMenu;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +161,7 @@ public class MenuTest {
         ReflectionHelpers.callInstanceMethod(theme, "onClick");
         android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(1);
+        // The click posts to the dialog's window the dismiss that stores the choice; do it here.
         dialog.dismiss();
         ShadowLooper.idleMainLooper();
         assertEquals("1", PreferenceManager.getDefaultSharedPreferences(settings)
