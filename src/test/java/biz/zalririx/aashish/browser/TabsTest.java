@@ -21,8 +21,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.android.internal.view.menu.ContextMenuBuilder;
-
 import de.mrapp.android.tabswitcher.Tab;
 import de.mrapp.android.tabswitcher.TabSwitcher;
 import de.mrapp.android.tabswitcher.model.TabSwitcherModel;
@@ -153,13 +151,8 @@ public class TabsTest {
     public void linkAndWindowOpenInANewTab() {
         MainActivity activity = open();
         WebView first = activity.webView;
-        shadowOf(first).setHitTestResult(
-                ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://example.com/link"));
-        ContextMenuBuilder menu = new ContextMenuBuilder(activity);
-        activity.onCreateContextMenu(menu, first, null);
-        assertEquals("Open in new tab", menu.getItem(0).getTitle());
-        menu.performItemAction(menu.getItem(0), 0);
-        ShadowLooper.idleMainLooper();
+        DownloadsAndMediaTest.choose(DownloadsAndMediaTest.longPress(activity,
+                WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://example.com/link"), "Open in new tab");
         assertEquals(2, activity.tabSwitcher.getCount());
         assertNull(shadowOf(first).getLastLoadedUrl());
         activity.tabSwitcher.selectTab(0);
