@@ -71,7 +71,7 @@ public class BrowsingTest {
         View page = page(activity);
         assertNotNull(page.findViewById(R.id.toolbar));
         assertTrue(activity.searchView.isShown());
-        assertEquals("Triton", activity.titleView.getText().toString());
+        assertEquals(activity.getString(R.string.app_name), activity.titleView.getText().toString());
         for (int id : new int[] {R.id.google, R.id.yahoo, R.id.youtube, R.id.amazon, R.id.facebook,
                 R.id.gaana, R.id.cricbuzz, R.id.flipkart, R.id.home_btn}) {
             assertTrue(page.findViewById(id).isShown());
@@ -238,7 +238,7 @@ public class BrowsingTest {
         MainActivity activity = open();
         activity.titleView.performClick();
         Spanned title = (Spanned) activity.titleView.getText();
-        assertEquals("Triton", title.toString());
+        assertEquals(activity.getString(R.string.app_name), title.toString());
         for (int i = 0; i < title.length(); i++) {
             assertEquals(1, title.getSpans(i, i + 1, ForegroundColorSpan.class).length);
         }

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 
+import app.browser.listeners.BrowserSetup;
 import app.browser.listeners.MediaPlayIconReceiver;
 
 /**
@@ -164,7 +165,7 @@ public class DownloadsAndMediaTest {
         shadowOf(activity.webView).pushEntryToHistory("A song title that is longer than the line");
         controller.pause();
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(manager.getNotificationChannel("Triton"));
+        assertNotNull(manager.getNotificationChannel(BrowserSetup.NOTIFICATION_CHANNEL_ID));
         Notification notification = shadowOf(manager).getNotification(0);
         assertFalse(shadowOf(activity.webView).wasOnPauseCalled());
 
