@@ -18,6 +18,7 @@ import biz.zalririx.aashish.browser.R;
 
 import de.mrapp.android.tabswitcher.Tab;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,8 +45,9 @@ public class BrowserWebViewClient extends WebViewClient {
 
     /**
      * A map used as cache for URLs which have already been checked.
+     * The web view asks for requests on several threads, so the map is synchronized.
      */
-    public Map<String, Boolean> requestCache = new HashMap<>();
+    public Map<String, Boolean> requestCache = Collections.synchronizedMap(new HashMap<String, Boolean>());
 
 
     /**
@@ -86,7 +88,7 @@ public class BrowserWebViewClient extends WebViewClient {
         // written.
         try {
             String title;
-            title = this.owner.activity.webView.getTitle();
+            title = view.getTitle();
             this.tab.setTitle(title);
         } catch (Exception e) {
             Log.e("onFinish", "Error");

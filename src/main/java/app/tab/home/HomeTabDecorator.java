@@ -82,6 +82,7 @@ public class HomeTabDecorator extends AbstractViewRecycler.Adapter implements Ta
     public final TabSwitcher tabSwitcher;
     public final TabSwitcherDecorator decorator;
     public SparseArray<Bundle> savedStates;
+    public BroadcastReceiver downloadReceiver, playReceiver;
 
     public HomeTabDecorator(@NonNull final TabSwitcher tabSwitcher,
                            @NonNull final TabSwitcherDecorator decorator) {
@@ -378,11 +379,12 @@ public class HomeTabDecorator extends AbstractViewRecycler.Adapter implements Ta
                 MainActivity activity1 = decorator1.activity;
                 MainActivity.loadUrl(activity1, MainActivity.pendingUrls[index2]);
             }
-            // The launch intent's data is not cleared here, so every bind loads that URI again.
+            // The launch intent's data is cleared once loaded, so a later bind does not load it again.
             Uri data = decorator1.activity.getIntent().getData();
             if (data != null) {
                 MainActivity activity = decorator1.activity;
                 MainActivity.loadUrl(activity, String.valueOf(data));
+                decorator1.activity.getIntent().setData(null);
             }
             decorator1.firstButton.setOnClickListener(new GoogleShortcutListener(decorator1));
             decorator1.secondButton.setOnClickListener(new YahooShortcutListener(decorator1));
@@ -399,10 +401,16 @@ public class HomeTabDecorator extends AbstractViewRecycler.Adapter implements Ta
             decorator1.activity.swipeRefreshLayout.setOnRefreshListener(new PullToRefreshListener(decorator1));
             decorator1.activity.webView.setDownloadListener(new BrowserDownloadListener(decorator1));
             BroadcastReceiver onComplete = new DownloadFinishedReceiver(decorator1);
-            // A new receiver is registered on every bind, and none is unregistered here.
+            // The receivers of the previous bind are unregistered, so each broadcast is handled once.
+            if (downloadReceiver != null) {
+                decorator1.activity.unregisterReceiver(downloadReceiver);
+                decorator1.activity.unregisterReceiver(playReceiver);
+            }
             decorator1.activity.registerReceiver(onComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
             final MediaPlayIconReceiver testing1 = new MediaPlayIconReceiver(decorator1);
             decorator1.activity.registerReceiver(testing1, new IntentFilter(RemoteReceiver.ACTION_PLAY));
+            downloadReceiver = onComplete;
+            playReceiver = testing1;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -231,6 +231,10 @@ public class BrowsingTest {
         MainActivity activity = open(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/page")));
         assertEquals("https://example.com/page", loaded(activity));
         assertEquals(View.GONE, activity.scrollView.getVisibility());
+        TabsTest.choose(TabsTest.pageMenu(activity), R.id.add_tab_menu_item);
+        activity.tabSwitcher.selectTab(0);
+        ShadowLooper.idleMainLooper();
+        assertNull(loaded(activity));
     }
 
     @Test

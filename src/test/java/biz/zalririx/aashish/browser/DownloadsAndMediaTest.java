@@ -101,6 +101,11 @@ public class DownloadsAndMediaTest {
     @Test
     public void downloadImageAndPageDownloadsGoToDownloadsAndFinishWithOpen() {
         MainActivity activity = open();
+        TabsTest.choose(TabsTest.pageMenu(activity), R.id.add_tab_menu_item);
+        activity.tabSwitcher.selectTab(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shadowOf(activity.getApplication()).getReceiversForIntent(
+                new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).size());
         activity.searchView.setQuery("https://google.com/search?q=cat&tbs=itp:animated", false);
         choose(longPress(activity, WebView.HitTestResult.IMAGE_TYPE, "https://example.com/cat.gif"), "Download image");
         assertTrue(activity.downloadFileName[0].matches("Image\\d{14}\\.gif"));

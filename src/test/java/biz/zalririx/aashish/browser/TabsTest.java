@@ -197,5 +197,8 @@ public class TabsTest {
         ShadowLooper.idleMainLooper();
         assertSame(second, activity.webView);
         assertEquals("http://example.org/", loaded(activity));
+        shadowOf(first).pushEntryToHistory("http://example.com/next");
+        shadowOf(first).getWebViewClient().onPageFinished(first, "http://example.com/next");
+        assertEquals(first.getTitle(), switcher.getTab(1).getTitle());
     }
 }
