@@ -307,15 +307,15 @@ public class HomeTabDecorator extends AbstractViewRecycler.Adapter implements Ta
 
         // The shown page's views become the activity's again, since a view of this type may have
         // been inflated for another tab since, and the code below and the listeners act on them.
-        decorator1.activity.webView = (WebView) view.findViewById(R.id.webView);
+        decorator1.activity.webView = view.findViewById(R.id.webView);
         decorator1.activity.searchView = view.findViewById(R.id.searchView);
-        decorator1.activity.scrollView = (ScrollView) view.findViewById(R.id.icon_group);
-        decorator1.activity.progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
-        decorator1.activity.swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeContainer);
-        decorator1.activity.titleView = (TextView) view.findViewById(R.id.logo_name);
+        decorator1.activity.scrollView = view.findViewById(R.id.icon_group);
+        decorator1.activity.progressBar = view.findViewById(R.id.progress_bar);
+        decorator1.activity.swipeRefreshLayout = view.findViewById(R.id.swipeContainer);
+        decorator1.activity.titleView = view.findViewById(R.id.logo_name);
 
         try {
-            Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+            Toolbar toolbar = view.findViewById(R.id.toolbar);
             toolbar.setVisibility(tabSwitcher.isSwitcherShown() ? View.GONE : View.VISIBLE);
             MainActivity.requestStoragePermissions(decorator1.activity);
             decorator1.activity.titleView.setTextColor(decorator1.activity.getResources().getColor(R.color.color_accent));
