@@ -252,10 +252,9 @@ public class HomeTabDecorator extends AbstractViewRecycler.Adapter implements Ta
         // it back from.
         outState.putSparseParcelableArray(SAVED_STATES_KEY, hierarchyState);
 
-        StatefulTabSwitcherDecorator cachingDecorator = (StatefulTabSwitcherDecorator) this.decorator;
-        Object object = cachingDecorator.getState(tab);
+        MainActivity.TabDecorator decorator = (MainActivity.TabDecorator) this.decorator;
+        Object object = decorator.getState(tab);
 
-        MainActivity.TabDecorator decorator = (MainActivity.TabDecorator) cachingDecorator;
         // The web view state is saved into the bundle only when a non-null object is found for
         // this tab.
         if (object != null) {
@@ -285,7 +284,6 @@ public class HomeTabDecorator extends AbstractViewRecycler.Adapter implements Ta
         tabState.putBoolean(Tab.WAS_SHOWN_PARAMETER, true);
         tab.setParameters(tabState);
 
-        TabSwitcherDecorator decorator = this.decorator;
         TabSwitcher tabSwitcher = this.tabSwitcher;
 
         Condition.INSTANCE.ensureNotNull(view, "The parent view may not be null", IllegalArgumentException.class);
@@ -298,11 +296,10 @@ public class HomeTabDecorator extends AbstractViewRecycler.Adapter implements Ta
             if(hierarchyState != null) view.restoreHierarchyState(hierarchyState);
         }
 
-        StatefulTabSwitcherDecorator cachingDecorator = (StatefulTabSwitcherDecorator) decorator;
+        MainActivity.TabDecorator decorator1 = (MainActivity.TabDecorator) decorator;
 
-        Object viewHolder2 = cachingDecorator.getState(tab);
+        Object viewHolder2 = decorator1.getState(tab);
         Object object = viewHolder2 == null ? null : viewHolder2;
-        MainActivity.TabDecorator decorator1 = (MainActivity.TabDecorator) cachingDecorator;
         MainActivity.TabEventHandler state = (MainActivity.TabEventHandler) object;
 
         // The shown page's views become the activity's again, since a view of this type may have
